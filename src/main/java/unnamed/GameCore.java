@@ -1,0 +1,145 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import phone.Midlet;
+
+// the core the midlet drives: loading, menus and their screens
+public final class GameCore {
+
+	public static boolean running = false;
+
+	// screens
+	static final byte LOADING = 0;
+	static final byte MAIN_MENU = 1;
+	static byte screen = LOADING;
+
+	// items of the main menu
+	static final byte ITEM_SOUND = 0;
+	static final byte ITEM_MUSIC = 1;
+	static final byte ITEM_HELP = 2;
+	static final byte ITEM_SMS = 3;
+	static final byte ITEM_EXIT = 4;
+
+	// loading progress in percent
+	private static short progress = 0;
+
+	// texts of the locale
+	private static ConfigFile texts = null;
+
+	static MenuList mainMenu = null;
+	private static Image background = null;
+
+	// logged message shown over the screen until the next key
+	static String message = null;
+
+	public static void init() {
+		running = true;
+
+		// the phone's locale where the game has it
+		String locale = System.getProperty("microedition.locale");
+		Settings.localeIndex = 0;
+		for (int i = Settings.localizations.length; --i >= 0;) {
+			if (locale != null && locale.startsWith(Settings.localizations[i]))
+				Settings.localeIndex = (byte) i;
+		}
+		locale = Settings.getLocale();
+
+		texts = new ConfigFile(locale + ".ini");
+		BitmapText.loadFonts(new String[] { locale + ".fnt" }, 1);
+
+		screen = LOADING;
+	}
+
+	public static void update() {
+		if (KeyHandler.anyKeyPressed)
+			message = null;
+
+		if (screen == LOADING) {
+			// one image a frame
+			if ((progress = ImageCache.preloadStep()) >= 100)
+				openMainMenu();
+		} else {
+			switch (control(mainMenu)) {
+			case ITEM_EXIT:
+				Midlet.stopRunning();
+				break;
+			}
+		}
+	}
+
+	private static void openMainMenu() {
+		background = ImageCache.getCached("game");
+
+		mainMenu = new MenuList(new BitmapText[] { text("sound"), text("music"), text("help"), text("sms"),
+				text("exit") });
+		mainMenu.setFocus(text("title"));
+		mainMenu.setOrigin(-1, -2);
+		screen = MAIN_MENU;
+	}
+
+	// moves the cursor of a menu with up and down, gives the item chosen or -1
+	private static int control(MenuList menu) {
+		int chosen = -1;
+		if (KeyHandler.upHeld)
+			menu.movePrev();
+		else if (KeyHandler.downHeld)
+			menu.moveNext();
+		else if (KeyHandler.fireHeld || KeyHandler.softKey1Held)
+			chosen = menu.cursor;
+		else
+			return -1;
+
+		// one step a press
+		KeyHandler.resetKeys();
+		return chosen;
+	}
+
+	private static BitmapText text(String key) {
+		return new BitmapText(texts.getString(key));
+	}
+
+	public static void render(Graphics g) {
+		int width = Settings.screenWidth;
+		int height = Settings.screenHeight;
+
+		if (screen == LOADING) {
+			g.setColor(0);
+			g.fillRect(0, 0, width, height);
+
+			// progress bar
+			g.setColor(0xECC013);
+			g.drawRect(8, height >> 1, width - 17, 8);
+			g.fillRect(8, height >> 1, (width - 16) * progress / 100, 8);
+		} else {
+			g.drawImage(background, 0, 0, 0);
+			mainMenu.paint(g);
+		}
+
+		if (message != null) {
+			g.setColor(0xFFFFFF);
+			g.fillRect(0, 0, width, g.getFont().getHeight() + 4);
+			g.setColor(0);
+			g.drawString(message, 2, 2, Graphics.TOP | Graphics.LEFT);
+		}
+	}
+
+	public static void handleEvent(byte event, Object data) {
+		// 13: a message was logged
+		if (event == 13) {
+			message = ImageCache.lastMessage;
+			KeyHandler.anyKeyPressed = false;
+		}
+	}
+
+	public static void onPause() {
+	}
+
+	public static void onResume() {
+	}
+
+	public static void onDestroy() {
+		running = false;
+	}
+}

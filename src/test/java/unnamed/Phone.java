@@ -1,0 +1,35 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import org.microemu.app.Headless;
+
+import phone.Midlet;
+
+// the game on a headless phone, started once a test jvm, and its keys
+final class Phone {
+
+	// key codes of the emulator's default device
+	static final int UP = -1, DOWN = -2, FIRE = -5, SOFT1 = -6, SOFT2 = -7;
+
+	static void start() throws Exception {
+		if (Midlet.instance == null)
+			Headless.main(new String[] { "--usesystemclassloader", "--propertiesjad", "src/main/jad/game.jad",
+					"phone.Midlet" });
+		waitFor(GameCore.MAIN_MENU);
+	}
+
+	static void waitFor(byte screen) throws InterruptedException {
+		for (int i = 0; i < 500 && GameCore.screen != screen; i++)
+			Thread.sleep(10);
+		assertEquals(screen, GameCore.screen);
+	}
+
+	// holds a key for a few frames, then lets it go
+	static void press(int code) throws InterruptedException {
+		Midlet.canvas.keyPressed(code);
+		Thread.sleep(100);
+		Midlet.canvas.keyReleased(code);
+		Thread.sleep(60);
+	}
+}
