@@ -13,6 +13,7 @@ public final class GameCore {
 	// screens
 	static final byte LOADING = 0;
 	static final byte MAIN_MENU = 1;
+	static final byte HELP = 2;
 	static byte screen = LOADING;
 
 	// items of the main menu
@@ -29,7 +30,12 @@ public final class GameCore {
 	private static ConfigFile texts = null;
 
 	static MenuList mainMenu = null;
+	static BitmapText helpText = null;
 	private static Image background = null;
+
+	// the title sprite and the group it plays
+	static Sprite titleSprite = null;
+	private static byte spriteGroup = 0;
 
 	// logged message shown over the screen until the next key
 	static String message = null;
@@ -56,12 +62,36 @@ public final class GameCore {
 		if (KeyHandler.anyKeyPressed)
 			message = null;
 
-		if (screen == LOADING) {
+		switch (screen) {
+		case LOADING:
 			// one image a frame
 			if ((progress = ImageCache.preloadStep()) >= 100)
 				openMainMenu();
-		} else {
+			break;
+
+		case HELP:
+			if (KeyHandler.downHeld || KeyHandler.upHeld)
+				helpText.scrollPage(KeyHandler.downHeld);
+			else if (KeyHandler.softKey2Held || KeyHandler.fireHeld)
+				screen = MAIN_MENU;
+			KeyHandler.resetKeys();
+			break;
+
+		default:
+			// the title sprite plays the groups in turn
+			if (titleSprite.advanceFrame()) {
+				spriteGroup = (byte) ((spriteGroup + 1) % GameTables.spriteGroups.length);
+				titleSprite.setSequence(GameTables.spriteGroups[spriteGroup]);
+			}
+
 			switch (control(mainMenu)) {
+			case ITEM_HELP:
+				// the lines that fit inside the margins
+				helpText.layout(Settings.screenWidth - (BitmapText.spaceWidth << 2),
+						(Settings.screenHeight - (BitmapText.spaceWidth << 1)) / BitmapText.lineStep * BitmapText.lineStep);
+				screen = HELP;
+				break;
+
 			case ITEM_EXIT:
 				Midlet.stopRunning();
 				break;
@@ -76,6 +106,12 @@ public final class GameCore {
 				text("exit") });
 		mainMenu.setFocus(text("title"));
 		mainMenu.setOrigin(-1, -2);
+		helpText = text("help_text");
+
+		titleSprite = new Sprite(ImageCache.getCached("girl"), GameTables.spriteRects, GameTables.animationFrames);
+		titleSprite.setAnimation(0);
+		titleSprite.setSequence(GameTables.spriteGroups[spriteGroup]);
+		titleSprite.setPosition((short) (Settings.screenWidth >> 1), (short) (Settings.screenHeight - 4));
 		screen = MAIN_MENU;
 	}
 
@@ -114,7 +150,12 @@ public final class GameCore {
 			g.fillRect(8, height >> 1, (width - 16) * progress / 100, 8);
 		} else {
 			g.drawImage(background, 0, 0, 0);
-			mainMenu.paint(g);
+			if (screen == HELP) {
+				helpText.drawPaged(g, BitmapText.spaceWidth, BitmapText.spaceWidth);
+			} else {
+				titleSprite.paint(g);
+				mainMenu.paint(g);
+			}
 		}
 
 		if (message != null) {
