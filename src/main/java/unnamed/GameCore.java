@@ -23,6 +23,13 @@ public final class GameCore {
 	static final byte ITEM_SMS = 3;
 	static final byte ITEM_EXIT = 4;
 
+	// sounds of GameTables.soundNames
+	static final byte SOUND_MUSIC = 0;
+	static final byte SOUND_MOVE = 1;
+	static final byte SOUND_SELECT = 2;
+
+	private static SoundPlayer player = null;
+
 	// loading progress in percent
 	private static short progress = 0;
 
@@ -55,6 +62,10 @@ public final class GameCore {
 		texts = new ConfigFile(locale + ".ini");
 		BitmapText.loadFonts(new String[] { locale + ".fnt" }, 1);
 
+		player = new SoundPlayer();
+		player.load(GameTables.soundNames, Settings.useManyPlayers, Settings.threadMode, Settings.useResetPos,
+				Settings.enableStop);
+
 		screen = LOADING;
 	}
 
@@ -85,6 +96,17 @@ public final class GameCore {
 			}
 
 			switch (control(mainMenu)) {
+			case ITEM_SOUND:
+				Settings.verbose = mainMenu.nextFrame(ITEM_SOUND) == 0;
+				break;
+
+			case ITEM_MUSIC:
+				if (Settings.debugOverlay = mainMenu.nextFrame(ITEM_MUSIC) == 0)
+					player.play(SOUND_MUSIC, -1);
+				else
+					SoundPlayer.stopClip();
+				break;
+
 			case ITEM_HELP:
 				// the lines that fit inside the margins
 				helpText.layout(Settings.screenWidth - (BitmapText.spaceWidth << 2),
@@ -105,6 +127,13 @@ public final class GameCore {
 		mainMenu = new MenuList(new BitmapText[] { text("sound"), text("music"), text("help"), text("sms"),
 				text("exit") });
 		mainMenu.setFocus(text("title"));
+
+		// the switches show on and off
+		BitmapText[] states = new BitmapText[] { text("on"), text("off") };
+		mainMenu.setFrames(ITEM_SOUND, states);
+		mainMenu.setFrame(ITEM_SOUND, Settings.verbose ? 0 : 1);
+		mainMenu.setFrames(ITEM_MUSIC, states);
+		mainMenu.setFrame(ITEM_MUSIC, Settings.debugOverlay ? 0 : 1);
 		mainMenu.setOrigin(-1, -2);
 		helpText = text("help_text");
 
@@ -118,14 +147,18 @@ public final class GameCore {
 	// moves the cursor of a menu with up and down, gives the item chosen or -1
 	private static int control(MenuList menu) {
 		int chosen = -1;
-		if (KeyHandler.upHeld)
+		if (KeyHandler.upHeld) {
 			menu.movePrev();
-		else if (KeyHandler.downHeld)
+			player.play(SOUND_MOVE, 1);
+		} else if (KeyHandler.downHeld) {
 			menu.moveNext();
-		else if (KeyHandler.fireHeld || KeyHandler.softKey1Held)
+			player.play(SOUND_MOVE, 1);
+		} else if (KeyHandler.fireHeld || KeyHandler.softKey1Held) {
 			chosen = menu.cursor;
-		else
+			player.play(SOUND_SELECT, 1);
+		} else {
 			return -1;
+		}
 
 		// one step a press
 		KeyHandler.resetKeys();
@@ -175,12 +208,16 @@ public final class GameCore {
 	}
 
 	public static void onPause() {
+		SoundPlayer.stopClip();
 	}
 
 	public static void onResume() {
+		if (Settings.debugOverlay)
+			player.play(SOUND_MUSIC, -1);
 	}
 
 	public static void onDestroy() {
 		running = false;
+		player.release();
 	}
 }

@@ -25,9 +25,18 @@ public final class AudioClip {
 
 	public AudioClip(int type, byte[] data, int offset, int length) {
 		this.type = type;
-		this.name = length + " bytes of type " + type;
 		this.data = new byte[length];
 		System.arraycopy(data, offset, this.data, 0, length);
+
+		// named by the track name event of a midi clip, else by its size
+		String named = length + " bytes of type " + type;
+		for (int i = 0; i + 3 < length; i++) {
+			if (this.data[i] == (byte) 0xFF && this.data[i + 1] == 3 && i + 3 + this.data[i + 2] <= length) {
+				named = new String(this.data, i + 3, this.data[i + 2]);
+				break;
+			}
+		}
+		this.name = named;
 	}
 
 	public void play(int loops, int volume) {
