@@ -14,6 +14,7 @@ public final class GameCore {
 	static final byte LOADING = 0;
 	static final byte MAIN_MENU = 1;
 	static final byte HELP = 2;
+	static final byte SMS_MENU = 3;
 	static byte screen = LOADING;
 
 	// items of the main menu
@@ -38,6 +39,10 @@ public final class GameCore {
 
 	static MenuList mainMenu = null;
 	static BitmapText helpText = null;
+	static MenuList smsMenu = null;
+
+	// sent or failed, under the tariffs
+	static BitmapText smsResult = null;
 	private static Image background = null;
 
 	// the title sprite and the group it plays
@@ -66,6 +71,8 @@ public final class GameCore {
 		player.load(GameTables.soundNames, Settings.useManyPlayers, Settings.threadMode, Settings.useResetPos,
 				Settings.enableStop);
 
+		SmsConfig.loadProperties();
+
 		screen = LOADING;
 	}
 
@@ -86,6 +93,17 @@ public final class GameCore {
 			else if (KeyHandler.softKey2Held || KeyHandler.fireHeld)
 				screen = MAIN_MENU;
 			KeyHandler.resetKeys();
+			break;
+
+		case SMS_MENU:
+			int tariff;
+			if (KeyHandler.softKey2Held) {
+				KeyHandler.resetKeys();
+				screen = MAIN_MENU;
+			} else if ((tariff = control(smsMenu)) != -1) {
+				SmsConfig.setSmsTarget(SmsConfig.smsNumbers[tariff], SmsConfig.smsContent);
+				smsResult = text(SmsConfig.sendSms() ? "sms_sent" : "sms_failed");
+			}
 			break;
 
 		default:
@@ -114,6 +132,11 @@ public final class GameCore {
 				screen = HELP;
 				break;
 
+			case ITEM_SMS:
+				smsResult = null;
+				screen = SMS_MENU;
+				break;
+
 			case ITEM_EXIT:
 				Midlet.stopRunning();
 				break;
@@ -136,6 +159,19 @@ public final class GameCore {
 		mainMenu.setFrame(ITEM_MUSIC, Settings.debugOverlay ? 0 : 1);
 		mainMenu.setOrigin(-1, -2);
 		helpText = text("help_text");
+
+		// the tariffs, those without a number disabled
+		BitmapText[] prices = new BitmapText[SmsConfig.smsPrices.length];
+		for (int i = prices.length; --i >= 0;)
+			prices[i] = new BitmapText(SmsConfig.smsPrices[i]);
+		smsMenu = new MenuList(prices);
+		smsMenu.setFocus(text("sms_title"));
+		for (int i = prices.length; --i >= 0;) {
+			if (SmsConfig.smsNumbers[i].length() == 0)
+				smsMenu.setEnabled(i, false);
+		}
+		smsMenu.selectIndex(0);
+		smsMenu.setOrigin(-1, -2);
 
 		titleSprite = new Sprite(ImageCache.getCached("girl"), GameTables.spriteRects, GameTables.animationFrames);
 		titleSprite.setAnimation(0);
@@ -185,6 +221,11 @@ public final class GameCore {
 			g.drawImage(background, 0, 0, 0);
 			if (screen == HELP) {
 				helpText.drawPaged(g, BitmapText.spaceWidth, BitmapText.spaceWidth);
+			} else if (screen == SMS_MENU) {
+				smsMenu.paint(g);
+				if (smsResult != null)
+					smsResult.drawRun(g, Settings.screenWidth - smsResult.width >> 1,
+							smsMenu.originY + smsMenu.getContentHeight() + (BitmapText.lineStep >> 1));
 			} else {
 				titleSprite.paint(g);
 				mainMenu.paint(g);

@@ -32,4 +32,11 @@ final class Phone {
 		Midlet.canvas.keyReleased(code);
 		Thread.sleep(60);
 	}
+
+	// moves the main menu's cursor to an item and chooses it
+	static void choose(int item) throws InterruptedException {
+		while (GameCore.mainMenu.cursor != item)
+			press(DOWN);
+		press(FIRE);
+	}
 }

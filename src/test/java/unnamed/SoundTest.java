@@ -29,19 +29,13 @@ public class SoundTest {
 		return data;
 	}
 
-	private static void choose(int item) throws Exception {
-		while (GameCore.mainMenu.cursor != item)
-			Phone.press(Phone.DOWN);
-		Phone.press(Phone.FIRE);
-	}
-
 	@Test
 	public void aMovePlaysOnlyWithSoundOn() throws Exception {
 		AudioClip.lastPlayed = null;
 		Phone.press(Phone.DOWN);
 		assertNull(AudioClip.lastPlayed);
 
-		choose(GameCore.ITEM_SOUND);
+		Phone.choose(GameCore.ITEM_SOUND);
 		assertTrue(Settings.verbose);
 		Phone.press(Phone.DOWN);
 		// there is no move.mmf: the clip is move.mid
@@ -51,7 +45,7 @@ public class SoundTest {
 
 	@Test
 	public void pauseStopsTheMusicAndResumeStartsIt() throws Exception {
-		choose(GameCore.ITEM_MUSIC);
+		Phone.choose(GameCore.ITEM_MUSIC);
 		assertTrue(Settings.debugOverlay);
 		AudioClip music = AudioClip.lastPlayed;
 		assertArrayEquals(bytes("/res/music.mid"), music.data);
