@@ -36,6 +36,7 @@ public final class GameCore {
 
 	// texts of the locale
 	private static ConfigFile texts = null;
+	private static Image background = null;
 
 	static MenuList mainMenu = null;
 	static BitmapText helpText = null;
@@ -43,7 +44,6 @@ public final class GameCore {
 
 	// sent or failed, under the tariffs
 	static BitmapText smsResult = null;
-	private static Image background = null;
 
 	// the title sprite and the group it plays
 	static Sprite titleSprite = null;
@@ -224,7 +224,7 @@ public final class GameCore {
 			} else if (screen == SMS_MENU) {
 				smsMenu.paint(g);
 				if (smsResult != null)
-					smsResult.drawRun(g, Settings.screenWidth - smsResult.width >> 1,
+					smsResult.drawRun(g, width - smsResult.width >> 1,
 							smsMenu.originY + smsMenu.getContentHeight() + (BitmapText.lineStep >> 1));
 			} else {
 				titleSprite.paint(g);

@@ -25,10 +25,11 @@ final class Phone {
 		assertEquals(screen, GameCore.screen);
 	}
 
-	// holds a key for a few frames, then lets it go
+	// holds a key until the game takes it, then lets it go
 	static void press(int code) throws InterruptedException {
 		Midlet.canvas.keyPressed(code);
-		Thread.sleep(100);
+		for (int i = 0; i < 300 && KeyHandler.anyKeyPressed; i++)
+			Thread.sleep(10);
 		Midlet.canvas.keyReleased(code);
 		Thread.sleep(60);
 	}
