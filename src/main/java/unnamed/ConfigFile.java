@@ -25,9 +25,10 @@ public final class ConfigFile {
 			do {
 				c = reader.read();
 				if (c == '\n' || c == -1) {
-					int at = line.toString().indexOf('=');
+					String pair = line.toString();
+					int at = pair.indexOf('=');
 					if (at > 0)
-						values.put(line.toString().substring(0, at).trim(), line.toString().substring(at + 1).trim());
+						values.put(pair.substring(0, at).trim(), pair.substring(at + 1).trim());
 					line.setLength(0);
 				} else {
 					line.append((char) c);
