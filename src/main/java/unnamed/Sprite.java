@@ -201,13 +201,19 @@ public final class Sprite {
 
 		// cheching what to do
 		
-		if (frameRects == null)
+		if (partRects != null) {
+			// the parts as paint draws them, moved by the target point
+			g.translate(px, py);
+			paint(g);
+			g.translate(-px, -py);
+		}
+		else if (frameRects == null)
 			GameCanvas.drawImageTransformed(g, image, sequence[frameIndex] * frameWidth, 0, frameWidth,
 					frameHeight, flipMode, px + x, py + y);
 		else {
 			short[] r = frameRects[sequence[frameIndex]];
 			GameCanvas.drawImageTransformed(g, image, r[0], r[1], r[2], r[3], flipMode, x +
-					(px - r[2] >> 1), y + (py - r[3] >> 1));
+					px - (r[2] >> 1), y + py - (r[3] >> 1));
 		}
 	}
 }
