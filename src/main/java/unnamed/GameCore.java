@@ -115,11 +115,11 @@ public final class GameCore {
 
 			switch (control(mainMenu)) {
 			case ITEM_SOUND:
-				Settings.verbose = mainMenu.nextFrame(ITEM_SOUND) == 0;
+				Settings.soundOn = mainMenu.nextFrame(ITEM_SOUND) == 0;
 				break;
 
 			case ITEM_MUSIC:
-				if (Settings.debugOverlay = mainMenu.nextFrame(ITEM_MUSIC) == 0)
+				if (Settings.musicOn = mainMenu.nextFrame(ITEM_MUSIC) == 0)
 					player.play(SOUND_MUSIC, -1);
 				else
 					SoundPlayer.stopClip();
@@ -154,9 +154,9 @@ public final class GameCore {
 		// the switches show on and off
 		BitmapText[] states = new BitmapText[] { text("on"), text("off") };
 		mainMenu.setFrames(ITEM_SOUND, states);
-		mainMenu.setFrame(ITEM_SOUND, Settings.verbose ? 0 : 1);
+		mainMenu.setFrame(ITEM_SOUND, Settings.soundOn ? 0 : 1);
 		mainMenu.setFrames(ITEM_MUSIC, states);
-		mainMenu.setFrame(ITEM_MUSIC, Settings.debugOverlay ? 0 : 1);
+		mainMenu.setFrame(ITEM_MUSIC, Settings.musicOn ? 0 : 1);
 		mainMenu.setOrigin(-1, -2);
 		helpText = text("help_text");
 
@@ -253,7 +253,7 @@ public final class GameCore {
 	}
 
 	public static void onResume() {
-		if (Settings.debugOverlay)
+		if (Settings.musicOn)
 			player.play(SOUND_MUSIC, -1);
 	}
 

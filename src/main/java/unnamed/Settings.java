@@ -3,8 +3,8 @@ package unnamed;
 // master static class to keep all permanent variables
 public final class Settings {
 
-	public static boolean verbose = false;
-	public static boolean debugOverlay = false;
+	public static boolean soundOn = false;
+	public static boolean musicOn = false;
 	
 	public static boolean autoStart = true;
 	public static boolean fullscreen = false;

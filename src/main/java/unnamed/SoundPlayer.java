@@ -117,8 +117,8 @@ public final class SoundPlayer implements Runnable {
         if (!enabled) {
             return;
         }
-        if (Settings.verbose || loops == -1) {
-            if (Settings.debugOverlay || loops != -1) {
+        if (Settings.soundOn || loops == -1) {
+            if (Settings.musicOn || loops != -1) {
                 if (threadRunning) {
                     pendingIndex = index;
                     pendingLoops = loops;

@@ -36,7 +36,7 @@ public class SoundTest {
 		assertNull(AudioClip.lastPlayed);
 
 		Phone.choose(GameCore.ITEM_SOUND);
-		assertTrue(Settings.verbose);
+		assertTrue(Settings.soundOn);
 		Phone.press(Phone.DOWN);
 		// there is no move.mmf: the clip is move.mid
 		assertEquals(2, AudioClip.lastPlayed.type);
@@ -46,7 +46,7 @@ public class SoundTest {
 	@Test
 	public void pauseStopsTheMusicAndResumeStartsIt() throws Exception {
 		Phone.choose(GameCore.ITEM_MUSIC);
-		assertTrue(Settings.debugOverlay);
+		assertTrue(Settings.musicOn);
 		AudioClip music = AudioClip.lastPlayed;
 		assertArrayEquals(bytes("/res/music.mid"), music.data);
 		assertTrue(music.playing);
