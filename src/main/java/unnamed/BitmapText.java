@@ -21,8 +21,8 @@ public final class BitmapText {
     public static short lineStep;
     public static short spaceWidth;
 
-    public static void loadFonts(String[] fonts, int want) {
-        fontCapacity = (byte) want;
+    public static void loadFonts(String[] fonts, int capacity) {
+        fontCapacity = (byte) capacity;
         loadedFonts = 0;
         fontImages = new Image[fontCapacity];
         fontChars = new String[fontCapacity];
@@ -36,25 +36,23 @@ public final class BitmapText {
     }
 
     public static boolean loadFont(String file) {
-        DataInputStream in;
         if (loadedFonts >= fontCapacity) {
             return false;
         }
         try {
             short i;
-            int n = (in = new DataInputStream(Midlet.getResourceStream("/res/" + file))).readByte();
+            DataInputStream in = new DataInputStream(Midlet.getResourceStream("/res/" + file));
+            int n = in.readByte();
             StringBuffer sb = new StringBuffer();
             for (i = 0; i < n; i++) {
                 sb.append(in.readChar());
             }
             fontChars[loadedFonts] = sb.toString();
             System.gc();
-            glyphRects[loadedFonts] = new short[(n << 1)];
+            glyphRects[loadedFonts] = new short[n << 1];
             for (i = 0; i < n; i++) {
                 glyphRects[loadedFonts][i << 1] = in.readShort();
-                int idx = (i << 1) + 1;
-                short s = in.readShort();
-                glyphRects[loadedFonts][idx] = s;
+                glyphRects[loadedFonts][(i << 1) + 1] = in.readShort();
             }
             byte[] buf = new byte[in.readShort()];
             in.readFully(buf);
@@ -66,7 +64,7 @@ public final class BitmapText {
             }
             in.close();
             System.gc();
-            loadedFonts = (byte) (loadedFonts + 1);
+            loadedFonts++;
             return true;
         } catch (Exception e) {
             ImageCache.log("error: " + e);
@@ -83,8 +81,8 @@ public final class BitmapText {
         codes = new short[text.length()];
         int n = codes.length;
         for (int i = 0; i < n; i++) {
-            char c;
-            if ((c = text.charAt(i)) == '^') {
+            char c = text.charAt(i);
+            if (c == '^') {
                 codes[i] = -2;
                 continue;
             }
@@ -123,7 +121,7 @@ public final class BitmapText {
 
     // === wrapping & paging =====================
 
-    public int cursorX;
+    public int wrapWidth;
     public int height;
     public int linesPerPage = 1;
     public int pageCount;
@@ -133,17 +131,17 @@ public final class BitmapText {
     public int currentPage = 1;
     public int cursorHeight;
 
-    public final int layout(int cursorX, int height) {
-        this.cursorX = cursorX;
+    public final int layout(int wrapWidth, int height) {
+        this.wrapWidth = wrapWidth;
         this.height = height;
         this.linesPerPage = this.height / lineStep;
         this.currentPage = 1;
-        this.pageCount = computeBreaks(this.cursorX);
+        this.pageCount = computeBreaks(this.wrapWidth);
         this.cursorHeight = (this.linesPerPage * this.height) / this.pageCount - 1;
         return this.pageCount;
     }
 
-    public final void append2(BitmapText other) {
+    public final void append(BitmapText other) {
         short[] merged = new short[this.codes.length + other.codes.length];
         int first = this.codes.length;
         while (--first >= 0) {
@@ -159,29 +157,24 @@ public final class BitmapText {
 
     private int computeBreaks(int limit) {
         boolean running = true;
-        int count = 0;
-        int i = this.codes.length;
+        int end = this.codes.length;
         short cursor = 0;
         short lastSpace = -1;
         this.breaks = new short[256];
         this.breaks[0] = 0;
-        short[] breaks = this.breaks;
         int segment = 1;
-        breaks[1] = 0;
+        this.breaks[1] = 0;
         this.maxSegmentWidth = 0;
         while (running) {
-            while (cursor < i && this.codes[cursor] != -2 && this.codes[cursor] != -1) {
+            while (cursor < end && this.codes[cursor] != -2 && this.codes[cursor] != -1) {
                 cursor++;
             }
-            if (cursor < i) {
+            if (cursor < end) {
                 if (this.codes[cursor] == -2) {
-                    short b = cursor;
-                    cursor++;
-                    breaks[++segment] = b;
+                    this.breaks[++segment] = cursor++;
                     lastSpace = -1;
                 } else if (this.codes[cursor] == -1) {
-                    BitmapText tmp = new BitmapText(subCodes(this.breaks[segment], cursor));
-                    short w = tmp.width;
+                    short w = new BitmapText(subCodes(this.breaks[segment], cursor)).width;
                     if (w <= limit) {
                         lastSpace = ++cursor;
                         if (w > this.maxSegmentWidth) {
@@ -195,16 +188,13 @@ public final class BitmapText {
                         }
                         cursor++;
                     } else {
-                        int next = segment + 1;
                         cursor = lastSpace;
-                        this.breaks[next] = lastSpace;
-                        segment = next;
+                        this.breaks[++segment] = lastSpace;
                         lastSpace = -1;
                     }
                 }
             } else {
-                BitmapText tailSeg = new BitmapText(subCodes(this.breaks[segment], cursor));
-                short w = tailSeg.width;
+                short w = new BitmapText(subCodes(this.breaks[segment], cursor)).width;
                 if (w <= limit) {
                     cursor++;
                     lastSpace = cursor;
@@ -219,13 +209,11 @@ public final class BitmapText {
                         this.maxSegmentWidth = w;
                     }
                 } else {
-                    int next2 = segment + 1;
                     cursor = lastSpace;
-                    this.breaks[next2] = lastSpace;
-                    segment = next2;
-                    BitmapText b2 = new BitmapText(subCodes(lastSpace, i));
-                    if (b2.width > this.maxSegmentWidth) {
-                        this.maxSegmentWidth = b2.width;
+                    this.breaks[++segment] = lastSpace;
+                    BitmapText tail = new BitmapText(subCodes(lastSpace, end));
+                    if (tail.width > this.maxSegmentWidth) {
+                        this.maxSegmentWidth = tail.width;
                     }
                 }
                 running = false;
@@ -241,9 +229,9 @@ public final class BitmapText {
 
     // === drawing ===============================
 
-    public final void draw(Graphics g, int x, int y, int cursorX) {
-        if (this.breaks == null || cursorX != this.cursorX) {
-            layout(cursorX, 0);
+    public final void draw(Graphics g, int x, int y, int wrapWidth) {
+        if (this.breaks == null || wrapWidth != this.wrapWidth) {
+            layout(wrapWidth, 0);
         }
         drawSegments(g, x, y, 0, 0);
     }
@@ -266,26 +254,26 @@ public final class BitmapText {
         return drawGlyphs(g, x, y, 0, false, 0, 0);
     }
 
-    private int drawGlyphs(Graphics g, int x, int y, int cursorX, boolean flag, int start, int len) {
+    private int drawGlyphs(Graphics g, int x, int y, int maxWidth, boolean stopAtMax, int start, int len) {
         int curX = x;
         int last = (len <= 0 || start + len > this.codes.length) ? this.codes.length : start + len;
         for (int i = start; i < last; i++) {
             short glyph;
             short advance;
-            short w = this.codes[i];
-            if (w == -1) {
+            short code = this.codes[i];
+            if (code == -1) {
                 advance = spaceWidth;
-            } else if (w == -2) {
+            } else if (code == -2) {
                 advance = 0;
             } else {
-                glyph = (short) (w & 255);
-                byte font = (byte) (w >> 8);
+                glyph = (short) (code & 255);
+                byte font = (byte) (code >> 8);
                 short ofs = glyphRects[font][glyph << 1];
                 advance = glyphRects[font][(glyph << 1) + 1];
                 GameCanvas.drawImageTransformed(g, fontImages[font], ofs, 0, advance, lineHeight, 0, curX, y);
             }
             curX += advance;
-            if (flag && ((curX - x) >= cursorX)) {
+            if (stopAtMax && ((curX - x) >= maxWidth)) {
                 return curX;
             }
         }
@@ -293,8 +281,7 @@ public final class BitmapText {
     }
 
     public static int drawString(Graphics g, String text, int x, int y) {
-        BitmapText t = new BitmapText(text);
-        return t.drawRun(g, x, y);
+        return new BitmapText(text).drawRun(g, x, y);
     }
 
     public final void drawPaged(Graphics g, int x, int y) {
@@ -302,20 +289,16 @@ public final class BitmapText {
         if (this.linesPerPage < this.pageCount) {
             int sx = x + spaceWidth;
             g.setColor(13206272);
-            g.drawLine(sx + this.cursorX, y, sx + this.cursorX, y + this.height);
-            int length = this.cursorHeight;
-            int x2 = sx + this.cursorX;
-            int y2 = y + 1;
-            int i = this.currentPage - 1;
-            int y3 = y2 + ((this.height * i) / this.pageCount);
-            g.fillRect(x2 - 1, y3, 3, length);
+            g.drawLine(sx + this.wrapWidth, y, sx + this.wrapWidth, y + this.height);
+            g.fillRect(sx + this.wrapWidth - 1, y + 1 + this.height * (this.currentPage - 1) / this.pageCount, 3,
+                    this.cursorHeight);
         }
     }
 
-    public final void scrollPage(boolean up) {
-        if (up && this.currentPage + this.linesPerPage <= this.pageCount) {
+    public final void scrollPage(boolean down) {
+        if (down && this.currentPage + this.linesPerPage <= this.pageCount) {
             this.currentPage++;
-        } else if (!up && this.currentPage > 1) {
+        } else if (!down && this.currentPage > 1) {
             this.currentPage--;
         }
     }
