@@ -26,7 +26,7 @@ public final class MenuList {
 	public int itemWidth = 0;
 
 	// for layouting
-	private int maxItemHeight = 0;
+	private int maxItemWidth = 0;
 	private int totalHeight = 0;
 	private int focusExtra = 0;
 
@@ -78,8 +78,8 @@ public final class MenuList {
 			animated[i] = false;
 			frames[i] = null;
 			frameIndex[i] = 0;
-			if (maxItemHeight < itemWidth)
-				maxItemHeight = itemWidth;
+			if (maxItemWidth < itemWidth)
+				maxItemWidth = itemWidth;
 		}
 
 		lastMoveTime = 0;
@@ -123,9 +123,9 @@ public final class MenuList {
 				maxWidth = frames[i].width;
 		}
 
-		int itemSize;
-		if ((itemSize = items[index].width + maxWidth + (BitmapText.spaceWidth << 2)) > maxItemHeight)
-			maxItemHeight = itemSize;
+		int itemSize = items[index].width + maxWidth + (BitmapText.spaceWidth << 2);
+		if (itemSize > maxItemWidth)
+			maxItemWidth = itemSize;
 	}
 
 	public final void setItem(int index, BitmapText item) {
@@ -161,7 +161,7 @@ public final class MenuList {
 				index = 0;
 		}
 
-		cursor = (short) (index);
+		cursor = (short) index;
 
 		return true;
 	}
@@ -238,7 +238,7 @@ public final class MenuList {
 			int y;
 
 			if (delta > 400) { // displaying as selected item
-				y = originY + +cursor * BitmapText.lineStep + extra + (BitmapText.lineStep >> 1);
+				y = originY + cursor * BitmapText.lineStep + extra + (BitmapText.lineStep >> 1);
 				cursorSprite.frameIndex = 0;
 				cursorSprite.flipMode = 0;
 			} else {// animation is here...
@@ -253,7 +253,7 @@ public final class MenuList {
 			}
 
 			// displaying left arrow
-			cursorSprite.paintAt(g, ((Settings.screenWidth - maxItemHeight) >> 1) - BitmapText.spaceWidth, (short) y);
+			cursorSprite.paintAt(g, ((Settings.screenWidth - maxItemWidth) >> 1) - BitmapText.spaceWidth, (short) y);
 
 			// displaying right arrow
 			if (spriteTopFrozen) {
@@ -263,7 +263,7 @@ public final class MenuList {
 
 			// right item is painted by the same way as left
 			cursorSprite.paintAt(g,
-					((Settings.screenWidth - maxItemHeight) >> 1) + maxItemHeight + cursorSprite.frameWidth - 2 + BitmapText.spaceWidth,
+					((Settings.screenWidth - maxItemWidth) >> 1) + maxItemWidth + cursorSprite.frameWidth - 2 + BitmapText.spaceWidth,
 					(short) y);
 		}
 		else
