@@ -129,9 +129,7 @@ public final class ImageCache {
 		if (cache == null)
 			log("Img.cache.na: " + name);
 
-		Image res = cache == null ? null : (Image) cache.get(name);
-
-		return res;
+		return cache == null ? null : (Image) cache.get(name);
 	}
 
 }

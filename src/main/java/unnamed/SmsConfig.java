@@ -3,8 +3,6 @@ package unnamed;
 import com.samsung.util.SM;
 import com.samsung.util.SMS;
 
-import javax.microedition.midlet.MIDlet;
-
 import phone.Midlet;
 
 public final class SmsConfig {
@@ -27,37 +25,37 @@ public final class SmsConfig {
 
     public static void loadProperties() {
         String buf = null;
-        if ((buf = ((MIDlet) Midlet.instance).getAppProperty("Property-SMS-Number")) != null && buf.length() != 0) {
+        if ((buf = Midlet.instance.getAppProperty("Property-SMS-Number")) != null && buf.length() != 0) {
             smsNumberKey = buf;
         }
-        if ((buf = ((MIDlet) Midlet.instance).getAppProperty("Property-SMS-Content")) != null && buf.length() != 0) {
+        if ((buf = Midlet.instance.getAppProperty("Property-SMS-Content")) != null && buf.length() != 0) {
             smsContentKey = buf;
         }
-        if ((buf = ((MIDlet) Midlet.instance).getAppProperty("Property-SMS-Price")) != null && buf.length() != 0) {
+        if ((buf = Midlet.instance.getAppProperty("Property-SMS-Price")) != null && buf.length() != 0) {
             smsPriceKey = buf;
         }
-        if ((buf = ((MIDlet) Midlet.instance).getAppProperty(smsNumberKey)) != null && buf.length() != 0) {
+        if ((buf = Midlet.instance.getAppProperty(smsNumberKey)) != null && buf.length() != 0) {
             smsNumbers[0] = buf;
         }
-        if ((buf = ((MIDlet) Midlet.instance).getAppProperty(smsNumberKey + "2")) != null) {
+        if ((buf = Midlet.instance.getAppProperty(smsNumberKey + "2")) != null) {
             smsNumbers[1] = buf;
         }
-        if ((buf = ((MIDlet) Midlet.instance).getAppProperty(smsNumberKey + "3")) != null) {
+        if ((buf = Midlet.instance.getAppProperty(smsNumberKey + "3")) != null) {
             smsNumbers[2] = buf;
         }
-        if ((buf = ((MIDlet) Midlet.instance).getAppProperty(smsPriceKey)) != null && buf.length() != 0) {
+        if ((buf = Midlet.instance.getAppProperty(smsPriceKey)) != null && buf.length() != 0) {
             smsPrices[0] = buf.toLowerCase();
         }
-        if ((buf = ((MIDlet) Midlet.instance).getAppProperty(smsPriceKey + "2")) != null) {
+        if ((buf = Midlet.instance.getAppProperty(smsPriceKey + "2")) != null) {
             smsPrices[1] = buf.toLowerCase();
         }
-        if ((buf = ((MIDlet) Midlet.instance).getAppProperty(smsPriceKey + "3")) != null) {
+        if ((buf = Midlet.instance.getAppProperty(smsPriceKey + "3")) != null) {
             smsPrices[2] = buf.toLowerCase();
         }
-        if ((buf = ((MIDlet) Midlet.instance).getAppProperty(smsContentKey)) != null && buf.length() != 0) {
+        if ((buf = Midlet.instance.getAppProperty(smsContentKey)) != null && buf.length() != 0) {
             smsContent = buf;
         }
-        if ((buf = ((MIDlet) Midlet.instance).getAppProperty(wapLinkKey)) != null && buf.length() != 0) {
+        if ((buf = Midlet.instance.getAppProperty(wapLinkKey)) != null && buf.length() != 0) {
             wapUrl = buf;
         }
         setSmsTarget(smsNumbers[0], smsContent);
@@ -77,8 +75,8 @@ public final class SmsConfig {
             smsStatus = -1;
         } else {
             try {
-                SM msg;
-                (msg = new SM()).setDestAddress(smsDestination);
+                SM msg = new SM();
+                msg.setDestAddress(smsDestination);
                 msg.setData("+" + smsText + "\u0000");
                 SMS.send(msg);
                 smsStatus = 0;

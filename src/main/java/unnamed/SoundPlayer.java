@@ -69,8 +69,7 @@ public final class SoundPlayer implements Runnable {
                                 out.write(value);
                             }
 
-                            byte[] data = out.toByteArray();
-                            clipData[idx] = data;
+                            clipData[idx] = out.toByteArray();
                             clipTypes[idx] = (byte) ext;
                             loaded = true;
                         }
@@ -156,8 +155,7 @@ public final class SoundPlayer implements Runnable {
 
         if (currentClip != null) {
             try {
-                int loopCount = (loops == 1) ? loops : 99;
-                currentClip.play(loopCount, 5);
+                currentClip.play(loops == 1 ? loops : 99, 5);
             } catch (Exception e) {
             }
         }

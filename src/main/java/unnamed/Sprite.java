@@ -84,12 +84,12 @@ public final class Sprite {
 		frameCount = (byte) animations.length;
 
 		// setting default sequence
-		byte[] Sequences = new byte[frameCount];
+		byte[] defaultSequence = new byte[frameCount];
 		
 		for (int i = frameCount; --i >= 0;)
-			Sequences[i] = (byte) i;
+			defaultSequence[i] = (byte) i;
 
-		setSequence(Sequences);
+		setSequence(defaultSequence);
 	}
 
 	public final void setOffset(short px, short py) {
