@@ -9,8 +9,6 @@ import phone.Midlet;
 
 public final class BitmapText {
 
-    // === glyph/font setup ======================
-
     private static byte loadedFonts = 0;
     private static byte fontCapacity = 0;
     private static Image[] fontImages = null;
@@ -72,8 +70,6 @@ public final class BitmapText {
         }
     }
 
-    // === core measurement/layout ===============
-
     public short[] codes = null;
     public short width = 0;
 
@@ -118,8 +114,6 @@ public final class BitmapText {
         }
         return total;
     }
-
-    // === wrapping & paging =====================
 
     public int wrapWidth;
     public int height;
@@ -226,8 +220,6 @@ public final class BitmapText {
         this.breaks[this.segmentCount + 1] = 0;
         return this.segmentCount;
     }
-
-    // === drawing ===============================
 
     public final void draw(Graphics g, int x, int y, int wrapWidth) {
         if (this.breaks == null || wrapWidth != this.wrapWidth) {

@@ -2,12 +2,8 @@ package unnamed;
 
 public final class GameTables {
 
-    // === asset manifests ======================
-
     public static final String[] imageNames = new String[]{"game", "board", "girl", "bricks", "zuk", "bombs", "medals"};
     public static final String[] soundNames = new String[]{"music", "move", "select", "win", "lose", "boom"};
-
-    // === sprite table =========================
 
     public static final byte[][] spriteGroups = new byte[][]{
             new byte[]{0, 0, 0, 0, 1, 1, 1, 1},
@@ -25,8 +21,6 @@ public final class GameTables {
             new short[]{18, 0, 9, 9},
             new short[]{27, 0, 9, 9}
     };
-
-    // === animation definitions =================
 
     public static final short[][][] animationFrames = new short[][][]{
             new short[][]{{0, 3, 7}, {6, 18}},

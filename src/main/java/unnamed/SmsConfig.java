@@ -7,8 +7,6 @@ import phone.Midlet;
 
 public final class SmsConfig {
 
-    // === constants/config ======================
-
     public static String wapLinkKey = "WAP-Link";
     public static String smsNumberKey = "SMS-Number";
     public static String smsContentKey = "SMS-Content";
@@ -20,8 +18,6 @@ public final class SmsConfig {
     public static String smsDestination = "";
     public static String smsText = smsContent;
     public static byte smsStatus = 1;
-
-    // === load properties from manifest =========
 
     public static void loadProperties() {
         String buf = null;
@@ -61,8 +57,6 @@ public final class SmsConfig {
         setSmsTarget(smsNumbers[0], smsContent);
         System.gc();
     }
-
-    // === sms targeting/state ===================
 
     public static void setSmsTarget(String dest, String content) {
         smsText = content;

@@ -9,8 +9,6 @@ import phone.Midlet;
 
 public final class SoundPlayer implements Runnable {
 
-    // === playback state ========================
-
     public static boolean enabled = false;
     private static boolean useAudioClips = false;
     private static boolean threadRunning = false;
@@ -27,8 +25,6 @@ public final class SoundPlayer implements Runnable {
     public SoundPlayer() {
         enabled = false;
     }
-
-    // === params ================================
 
     private static final int[] clipTypeIds = new int[]{1, 2, 3};
     private static final String[] clipExtensions = new String[]{".mmf", ".mid", ".mp3"};
