@@ -149,7 +149,7 @@ public final class GameCore {
 
 		mainMenu = new MenuList(new BitmapText[] { text("sound"), text("music"), text("help"), text("sms"),
 				text("exit") });
-		mainMenu.setFocus(text("title"));
+		mainMenu.setTitle(text("title"));
 
 		// the switches show on and off
 		BitmapText[] states = new BitmapText[] { text("on"), text("off") };
@@ -165,7 +165,7 @@ public final class GameCore {
 		for (int i = prices.length; --i >= 0;)
 			prices[i] = new BitmapText(SmsConfig.smsPrices[i]);
 		smsMenu = new MenuList(prices);
-		smsMenu.setFocus(text("sms_title"));
+		smsMenu.setTitle(text("sms_title"));
 		for (int i = prices.length; --i >= 0;) {
 			if (SmsConfig.smsNumbers[i].length() == 0)
 				smsMenu.setEnabled(i, false);

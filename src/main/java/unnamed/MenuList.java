@@ -20,15 +20,15 @@ public final class MenuList {
 
 	public short originX = -1, originY = -2;
 
-	private BitmapText focusItem = null;
+	private BitmapText title = null;
 
-	public int focusHeight = 0;
+	public int titleHeight = 0;
 	public int itemWidth = 0;
 
 	// for layouting
 	private int maxItemWidth = 0;
 	private int totalHeight = 0;
-	private int focusExtra = 0;
+	private int titleExtra = 0;
 
 	private static Sprite cursorSprite = null;
 
@@ -86,25 +86,25 @@ public final class MenuList {
 	}
 
 	// for layouting
-	public final void setFocus(BitmapText focusItem) {
-		this.focusItem = focusItem;
+	public final void setTitle(BitmapText title) {
+		this.title = title;
 
 		// layouting of menu itself
-		focusHeight = BitmapText.lineStep;
+		titleHeight = BitmapText.lineStep;
 		itemWidth = Settings.screenWidth - (BitmapText.spaceWidth << 1);
 
 		// first getting number of lines in this title
-		focusItem.layout(itemWidth, 0);
+		title.layout(itemWidth, 0);
 
 		// then getting width including empty spaces around all text
-		focusItem.layout(focusItem.maxSegmentWidth, 0);
+		title.layout(title.maxSegmentWidth, 0);
 
-		focusExtra = focusItem.segmentCount * BitmapText.lineStep;
+		titleExtra = title.segmentCount * BitmapText.lineStep;
 	}
 
 	public final int getContentHeight() {
-		return totalHeight + focusExtra +
-				(focusItem != null ? focusHeight : 0);
+		return totalHeight + titleExtra +
+				(title != null ? titleHeight : 0);
 	}
 
 	public final void setEnabled(int index, boolean value) {
@@ -223,11 +223,11 @@ public final class MenuList {
 	public final void paint(Graphics g) {
 		int extra = 0; // own space taken by itself
 
-		// painting of focusItem
-		if (focusItem != null) {
-			focusItem.draw(g, (Settings.screenWidth - focusItem.maxSegmentWidth) >> 1,
-					originY, focusItem.maxSegmentWidth);
-			extra = focusHeight + focusExtra;
+		// painting of title
+		if (title != null) {
+			title.draw(g, (Settings.screenWidth - title.maxSegmentWidth) >> 1,
+					originY, title.maxSegmentWidth);
+			extra = titleHeight + titleExtra;
 		}
 
 		// checking if sprite must be animated here
