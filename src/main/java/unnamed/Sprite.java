@@ -202,10 +202,13 @@ public final class Sprite {
 		// cheching what to do
 		
 		if (partRects != null) {
-			// the parts as paint draws them, moved by the target point
-			g.translate(px, py);
+			// the parts as paint draws them, moved by the target point;
+			// moving the position keeps the clip paint restores on the screen
+			positionX += px;
+			positionY += py;
 			paint(g);
-			g.translate(-px, -py);
+			positionX -= px;
+			positionY -= py;
 		}
 		else if (frameRects == null)
 			GameCanvas.drawImageTransformed(g, image, sequence[frameIndex] * frameWidth, 0, frameWidth,
